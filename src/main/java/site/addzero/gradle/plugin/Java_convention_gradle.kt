@@ -9,7 +9,7 @@ import org.gradle.kotlin.dsl.precompile.v1.PrecompiledProjectScript
 import site.addzero.gradle.JavaConventionExtension
 import site.addzero.gradle.tool.configJunitPlatform
 import site.addzero.gradle.tool.configUtf8
-import site.addzero.gradle.tool.configureJ8
+import site.addzero.gradle.tool.configureJdk
 import site.addzero.gradle.tool.configureWithSourcesJar
 
 /**
@@ -39,7 +39,7 @@ class Java_convention_gradle(
         // Deferred until the build script has run, so the jdkVersion set in its javaConvention
         // block is read; get() fails if the property has no value.
         implicitReceiver.afterEvaluate {
-            configureJ8(javaConvention.jdkVersion.get())
+            configureJdk(javaConvention.jdkVersion.get())
         }
 
         implicitReceiver.afterEvaluate {

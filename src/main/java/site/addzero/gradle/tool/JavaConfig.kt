@@ -14,7 +14,7 @@ fun Project.configUtf8() = tasks.withType(JavaCompile::class.java).configureEach
 
 fun Project.configJunitPlatform() = tasks.withType(Test::class.java).configureEach { it.useJUnitPlatform() }
 
-fun Project.configureJ8(jdkVersion: String) = with(java) {
+fun Project.configureJdk(jdkVersion: String) = with(java) {
     sourceCompatibility = JavaVersion.toVersion(jdkVersion)
     targetCompatibility = sourceCompatibility
 }
